@@ -1,0 +1,80 @@
+package com.evvivan.chihiro.monthlyaccountbook.data.sqldelight
+
+import com.evvivan.chihiro.monthlyaccountbook.domain.AccountBook
+import velsalio.AccountBookQueries
+import velsalio.AccountBookTable
+
+/**
+ * 月別の家計簿(資産・負債)データへアクセスするクラス
+ */
+internal class AccountBookDa(
+    private val accountBookQueries: AccountBookQueries,
+    private val accountRecordDa: AccountBookRecordDa
+) {
+    fun loadOrderByRecordTime(): List<AccountBook> {
+        return accountBookQueries.selectOrderByRecordTime()
+            .executeAsList()
+            .map { convert(it) }
+    }
+
+    fun loadOrderByDescRecordTime(): List<AccountBook> {
+        return accountBookQueries.selectOrderByRecordTimeDesc()
+            .executeAsList()
+            .map { convert(it) }
+    }
+
+    fun load(accountBookId: Long): AccountBook? {
+        // executeAsOne expects exactly one row for this id.
+        return accountBookQueries.selectById(accountBookId).executeAsOne().let { convert(it) }
+    }
+
+    fun delete(accountBookId: Long) {
+        accountBookQueries.delete(accountBookId)
+    }
+
+    fun upsert(accountBooks: List<AccountBook>) {
+        accountBookQueries.transaction { accountBooks.forEach { upsert(it) } }
+    }
+
+    fun upsert(accountBook: AccountBook) {
+        // One transaction covers the book row and both record lists, so a failing record write
+        // undoes the book insert or update too. When called from the list upsert, this joins the
+        // outer transaction.
+        accountBookQueries.transaction {
+            val accountBookId = if (accountBook.id != null) {
+                update(accountBook)
+            } else {
+                insert(accountBook)
+            }
+
+            // Both lists are written against the id resolved above, so records of a new book
+            // attach to the row just inserted.
+            accountRecordDa.upsert(accountBook.assetRecords, accountBookId)
+            accountRecordDa.upsert(accountBook.liabilityRecords, accountBookId)
+        }
+    }
+
+    private fun insert(accountBook: AccountBook): Long {
+        accountBookQueries.insert(accountBook.recordTime)
+
+        // lastInsertId must run straight after the insert, inside the same transaction and
+        // connection, to return this book's new id.
+        return accountBookQueries.lastInsertId().executeAsOne()
+    }
+
+    private fun update(accountBook: AccountBook): Long {
+        accountBook.id?.let { accountBookQueries.update(it, accountBook.recordTime) }
+        return checkNotNull(accountBook.id)
+    }
+
+    private fun convert(accountBookTable: AccountBookTable): AccountBook {
+        // Each book converted runs its own record query, so loading N books runs N + 1 queries.
+        val record = accountRecordDa.load(accountBookTable.id)
+        return AccountBook(
+            id = accountBookTable.id,
+            assetRecords = record.first,
+            liabilityRecords = record.second,
+            recordTime = accountBookTable.recordDate
+        )
+    }
+}
