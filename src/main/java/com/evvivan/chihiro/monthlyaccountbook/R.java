@@ -101,6 +101,8 @@ public final class R {
 
     public static final int cancel = 0x7f0f002c;
 
+    public static final int check_and_press_ok = 0x7f0f00dd;
+
     public static final int conform_restore = 0x7f0f0046;
 
     public static final int conform_restore_detail = 0x7f0f0047;
@@ -118,6 +120,10 @@ public final class R {
     public static final int currency_display_name = 0x7f0f004d;
 
     public static final int dashboard = 0x7f0f004e;
+
+    public static final int delete = 0x7f0f00de;
+
+    public static final int drawer_item_account_item_records = 0x7f0f00df;
 
     public static final int edit_account_book_record = 0x7f0f0052;
 
@@ -149,6 +155,8 @@ public final class R {
 
     public static final int licenses = 0x7f0f006d;
 
+    public static final int nav_csv_import = 0x7f0f00e0;
+
     public static final int net_asset = 0x7f0f00b6;
 
     public static final int net_assets = 0x7f0f00b7;
@@ -163,7 +171,15 @@ public final class R {
 
     public static final int privacy_policy = 0x7f0f00c7;
 
+    public static final int privacy_policy_url = 0x7f0f00e1;
+
     public static final int restore = 0x7f0f00ca;
+
+    public static final int restore_now = 0x7f0f00e2;
+
+    public static final int restore_select_backup = 0x7f0f00e3;
+
+    public static final int save = 0x7f0f00e4;
 
     public static final int select_backup_dir = 0x7f0f00cc;
 
@@ -182,6 +198,10 @@ public final class R {
     public static final int success_to_save = 0x7f0f00d5;
 
     public static final int term_of_service = 0x7f0f00d8;
+
+    public static final int term_of_service_url = 0x7f0f00e5;
+
+    public static final int title = 0x7f0f00e6;
 
     public static final int total_assets = 0x7f0f00d9;
 

@@ -83,7 +83,7 @@ object DiModule {
             saveAccountBook = providesSaveAccountBook(),
             getAccountBookConfig = providesGetAccountBookConfig(),
             res = providesResourcesHelper(),
-            snackBarQueue = providesSnackBarViewModel()
+            snackBarViewModel = providesSnackBarViewModel()
         )
 
 
@@ -97,7 +97,7 @@ object DiModule {
     fun providesEditAccountViewModel(accountItemId: Long?): EditAccountItemViewModel =
         EditAccountItemViewModel(
             accountItemId = accountItemId,
-            res = providesResourcesHelper(),
+            resourcesHelper = providesResourcesHelper(),
             getAccountItem = providesGetAccountItem(),
             saveAccountItem = providesSaveAccountItem(),
             deleteAccountItem = providesDeleteAccountItem(),
@@ -109,8 +109,8 @@ object DiModule {
         AccountBookConfigViewModel(
             getAccountBookConfig = providesGetAccountBookConfig(),
             res = providesResourcesHelper(),
-            save = providesSaveAccountBookConfig(),
-            snackBarQueue = providesSnackBarViewModel()
+            saveAccountBookConfig = providesSaveAccountBookConfig(),
+            snackBarViewModel = providesSnackBarViewModel()
         )
 
     /**
@@ -132,7 +132,7 @@ object DiModule {
     fun providesCsvImportViewModel(): CsvImportViewModel = CsvImportViewModel(
         importAccountItemCsv = providesImportAccountItemCsv(),
         importAccountBookCsv = providesImportAccountBookCsv(),
-        resourcesHelper = providesResourcesHelper(),
+        res = providesResourcesHelper(),
         snackBarViewModel = providesSnackBarViewModel()
     )
 
@@ -209,7 +209,7 @@ object DiModule {
         MonthlyAccountBookDatabase(
             driver = providesDriver(),
             AccountItemTableAdapter = AccountItemTable.Adapter(
-                type = EnumColumnAdapter(AccountItemType.values())
+                typeAdapter = EnumColumnAdapter<AccountItemType>()
             )
         )
 
@@ -220,7 +220,7 @@ object DiModule {
     private fun providesAccountBookDa(): AccountBookDa =
         AccountBookDa(
             accountBookQueries = providesDb().accountBookQueries,
-            accountBookRecordDa = providesAccountRecordDa()
+            accountRecordDa = providesAccountRecordDa()
         )
 
     private fun providesAccountRecordDa(): AccountBookRecordDa =
@@ -234,7 +234,7 @@ object DiModule {
         )
 
     private fun providesPreferenceDa(): PreferenceDa =
-        PreferenceDa(accountBookConfigQueries = providesDb().preferenceQueries)
+        PreferenceDa(preferenceQueries = providesDb().preferenceQueries)
 
     /*
      * Helper

@@ -1,19 +1,19 @@
 package com.evvivan.chihiro.monthlyaccountbook.domain
 
-import com.evvivan.chihiro.monthlyaccountbook.common.getYymmddTime
+import com.evvivan.chihiro.monthlyaccountbook.common.yymmddTime
 
 import java.math.BigDecimal
 import java.util.Date
 
 /**
- * recordTime defaults to getYymmddTime of the current Date at construction, so two books built at
+ * recordTime defaults to yymmddTime of the current Date at construction, so two books built at
  * different moments can differ.
  */
 data class AccountBook(
     val id: Long? = null,
     val assetRecords: List<AccountBookRecord> = emptyList(),
     val liabilityRecords: List<AccountBookRecord> = emptyList(),
-    val recordTime: Long = getYymmddTime(Date()),
+    val recordTime: Long = Date().yymmddTime,
 ) {
     val recordDate: Date
         get() = Date(recordTime)

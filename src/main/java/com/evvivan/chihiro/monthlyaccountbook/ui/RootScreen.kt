@@ -5,15 +5,24 @@ import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import com.evvivan.chihiro.monthlyaccountbook.R
+import com.evvivan.chihiro.monthlyaccountbook.ui.about.AboutScreen
+import com.evvivan.chihiro.monthlyaccountbook.ui.about.BackupDialog
 import com.evvivan.chihiro.monthlyaccountbook.ui.about.CsvImportScreen
 import com.evvivan.chihiro.monthlyaccountbook.ui.about.RestoreDialog
+import com.evvivan.chihiro.monthlyaccountbook.ui.accountBook.AccountItemRecordsScreen
+import com.evvivan.chihiro.monthlyaccountbook.ui.accountBook.EditAccountBookRecordScreen
+import com.evvivan.chihiro.monthlyaccountbook.ui.accountItem.AccountItemsScreen
+import com.evvivan.chihiro.monthlyaccountbook.ui.accountItem.EditAccountItemScreen
 import com.evvivan.chihiro.monthlyaccountbook.ui.common.DrawerUi
+import com.evvivan.chihiro.monthlyaccountbook.ui.currency.AccountBookConfigScreen
 import com.evvivan.chihiro.monthlyaccountbook.ui.dashboard.DashboardScreen
 import kotlinx.coroutines.launch
 
@@ -42,10 +51,10 @@ fun RootScreen(navController: NavHostController, drawerState: DrawerState, openD
         startDestination = "dashboard",
     ) {
         composable("dashboard") {
-            DrawerUi(navController = navController, drawerState = drawerState) {
+            DrawerUi(navController = navController, state = drawerState) {
                 // A new record is opened with -1 as its accountBookId, which still has to parse as
                 // an Int for the route to match.
-                DashboardScreen(openDrawer = openDrawer, onNewRecord = { navController.navigate("editAccountBookRecord/-1") })
+                DashboardScreen(openDrawer = openDrawer, toEditAccountBookRecord = { navController.navigate("editAccountBookRecord/-1") })
             }
         }
         composable(
@@ -95,7 +104,7 @@ fun RootScreen(navController: NavHostController, drawerState: DrawerState, openD
             }
         }
         composable("csvImport") {
-            DrawerUi(navController = navController, drawerState = drawerState) {
+            DrawerUi(navController = navController, state = drawerState) {
                 CsvImportScreen(openDrawer = openDrawer)
             }
         }
@@ -106,4 +115,88 @@ fun RootScreen(navController: NavHostController, drawerState: DrawerState, openD
             privacyPolicyContent(navController = navController)
         }
     }
+}
+
+/**
+ * Opens the dashboard anew, dropping the old one, so that it loads what was saved since.
+ */
+private fun NavHostController.toDashboard() {
+    navigate(RootScreenDest.DASHBOARD) { popUpTo(RootScreenDest.DASHBOARD) { inclusive = true } }
+}
+
+/**
+ * -1 in the route stands for a new record, which the view model takes as a null id.
+ */
+@Composable
+private fun editAccountBookRecordContent(navController: NavHostController, drawerState: DrawerState) {
+    val accountBookId = navController.currentBackStackEntry?.arguments
+        ?.getInt(RootScreenDest.ACCOUNT_BOOK_ID)?.takeIf { it != -1 }?.toLong()
+    DrawerUi(navController = navController, state = drawerState) {
+        EditAccountBookRecordScreen(accountBookId = accountBookId, toDashboardUi = { navController.toDashboard() })
+    }
+}
+
+@Composable
+private fun accountBookRecordContent(navController: NavHostController, drawerState: DrawerState, openDrawer: () -> Unit) {
+    DrawerUi(navController = navController, state = drawerState) {
+        AccountItemRecordsScreen(
+            toEditAccountBookRecord = { navController.navigate("${RootScreenDest.EDIT_ACCOUNT_BOOK_RECORD}/$it") },
+            openDrawer = openDrawer
+        )
+    }
+}
+
+@Composable
+private fun accountItemsContent(navController: NavHostController, drawerState: DrawerState, openDrawer: () -> Unit) {
+    DrawerUi(navController = navController, state = drawerState) {
+        AccountItemsScreen(
+            toEditAccountItem = { navController.navigate("${RootScreenDest.EDIT_ACCOUNT_ITEM}/$it") },
+            openDrawer = openDrawer
+        )
+    }
+}
+
+/**
+ * -1 in the route stands for a new item. Leaving opens the item list anew, so that it shows the
+ * change.
+ */
+@Composable
+private fun editAccountItemContent(navController: NavHostController) {
+    val accountItemId = navController.currentBackStackEntry?.arguments
+        ?.getInt(RootScreenDest.ACCOUNT_ITEM_ID)?.takeIf { it != -1 }?.toLong()
+    EditAccountItemScreen(accountItemId = accountItemId, toAccountItems = {
+        navController.navigate(RootScreenDest.ACCOUNT_ITEMS) {
+            popUpTo(RootScreenDest.ACCOUNT_ITEMS) { inclusive = true }
+        }
+    })
+}
+
+@Composable
+private fun accountBookConfigContent(navController: NavHostController, drawerState: DrawerState, openDrawer: () -> Unit) {
+    DrawerUi(navController = navController, state = drawerState) {
+        AccountBookConfigScreen(openDrawer = openDrawer)
+    }
+}
+
+@Composable
+private fun backupContent(navController: NavHostController) {
+    BackupDialog { navController.popBackStack() }
+}
+
+@Composable
+private fun termOfServiceContent(navController: NavHostController) {
+    AboutScreen(
+        titleId = R.string.term_of_service,
+        url = stringResource(R.string.term_of_service_url),
+        toCameraUi = { navController.popBackStack() }
+    )
+}
+
+@Composable
+private fun privacyPolicyContent(navController: NavHostController) {
+    AboutScreen(
+        titleId = R.string.privacy_policy,
+        url = stringResource(R.string.privacy_policy_url),
+        toCameraUi = { navController.popBackStack() }
+    )
 }

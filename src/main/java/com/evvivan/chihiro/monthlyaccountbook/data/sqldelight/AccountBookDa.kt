@@ -7,7 +7,7 @@ import velsalio.AccountBookTable
 /**
  * 月別の家計簿(資産・負債)データへアクセスするクラス
  */
-internal class AccountBookDa(
+class AccountBookDa(
     private val accountBookQueries: AccountBookQueries,
     private val accountRecordDa: AccountBookRecordDa
 ) {
@@ -63,7 +63,7 @@ internal class AccountBookDa(
     }
 
     private fun update(accountBook: AccountBook): Long {
-        accountBook.id?.let { accountBookQueries.update(it, accountBook.recordTime) }
+        accountBook.id?.let { accountBookQueries.update(accountBook.recordTime, it) }
         return checkNotNull(accountBook.id)
     }
 

@@ -31,7 +31,7 @@ internal class MonthlyAccountBookDb {
         private fun sqldelightDriver(
             context: Context,
         ): AndroidSqliteDriver {
-            val schema = MonthlyAccountBookDatabase.Schema
+            val schema = MonthlyAccountBookDatabase.schema
             return AndroidSqliteDriver(
                 schema = schema,
                 context = context,

@@ -6,7 +6,7 @@ import velsalio.PreferenceTable
 /**
  * Preference に関するデータへアクセスするクラス
  */
-internal class PreferenceDa(
+class PreferenceDa(
     private val preferenceQueries: PreferenceQueries
 ) {
     /**
@@ -37,6 +37,6 @@ internal class PreferenceDa(
         if (prefKeyValue.prefType != PrefType.STRING) return
 
         // Null is stored as an empty string, so getString then returns "" rather than null.
-        preferenceQueries.upsert(key = prefKeyValue.key, pref_value = value ?: "")
+        preferenceQueries.upsert(key = prefKeyValue.key, value = value ?: "")
     }
 }

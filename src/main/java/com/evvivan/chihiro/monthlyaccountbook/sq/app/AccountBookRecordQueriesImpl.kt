@@ -41,7 +41,7 @@ internal class AccountBookRecordQueriesImpl(
       cursor.getLong(3)!!,
       cursor.getLong(4)!!,
       cursor.getString(5)!!,
-      cursor.getString(6)?.let { database.accountItemTableAdapter.typeAdapter.decode(it) }
+      cursor.getString(6)?.let { database.AccountItemTableAdapter.typeAdapter.decode(it) }
     )
   }
 

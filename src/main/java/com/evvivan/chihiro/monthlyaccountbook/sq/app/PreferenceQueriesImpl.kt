@@ -37,9 +37,8 @@ internal class PreferenceQueriesImpl(
     )
   }
 
-  override fun upsert(key: String, value: String?) {
-    // INSERT OR REPLACE overwrites any row with the same key, so this both inserts and updates. A
-    // null value is stored as NULL.
+  override fun upsert(key: String, value: String) {
+    // INSERT OR REPLACE overwrites any row with the same key, so this both inserts and updates.
     driver.execute(-227264486, """
         |INSERT OR REPLACE INTO PreferenceTable(key,prefValue)
         |VALUES(?,?)

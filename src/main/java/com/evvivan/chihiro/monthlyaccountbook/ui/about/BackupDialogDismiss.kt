@@ -1,7 +1,7 @@
 package com.evvivan.chihiro.monthlyaccountbook.ui.about
 
 // Runs the dismiss callback and ignores its result.
-private class BackupDialogDismiss(private val dismiss: () -> Boolean) : () -> Unit {
+class BackupDialogDismiss(private val dismiss: () -> Boolean) : () -> Unit {
     override fun invoke() {
         // Keeps no state, so every invoke calls dismiss again.
         dismiss()

@@ -129,13 +129,13 @@ fun CsvImportContent(modifier: Modifier, args: CsvImportArgs) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(8.dp),
-            selectedItem = stringResource(args.tableType.resString),
+            title = stringResource(args.tableType.resString),
             label = stringResource(R.string.csv_type),
             items = TableType.values().toList(),
             expanded = expanded,
-            onItemToString = { context.getString(it.resString) },
-            onSelected = args.setTableType,
-            onExpandedChange = { expanded = it },
+            getTitle = { context.getString(it.resString) },
+            setItem = args.setTableType,
+            setExpanded = { expanded = it },
             alignment = DropDownMenuAlignment.CENTER
         )
         Row(Modifier.align(Alignment.End)) {

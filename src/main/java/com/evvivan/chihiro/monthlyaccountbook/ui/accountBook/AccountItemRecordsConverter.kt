@@ -1,6 +1,6 @@
 package com.evvivan.chihiro.monthlyaccountbook.ui.accountBook
 
-import com.evvivan.chihiro.monthlyaccountbook.common.getRecordDateStr
+import com.evvivan.chihiro.monthlyaccountbook.common.recordDateStr
 import com.evvivan.chihiro.monthlyaccountbook.domain.AccountBook
 import com.evvivan.chihiro.monthlyaccountbook.domain.AccountBookRecord
 import com.evvivan.chihiro.monthlyaccountbook.domain.AccountItem
@@ -30,7 +30,7 @@ class AccountItemRecordsConverter(private val res: ResourcesHelper) {
     ) {
         // A book without an id adds nothing, since every record needs one.
         accountBook.id?.let {
-            val record = AccountItemRecord(it, accountRecord.record, getRecordDateStr(accountBook.recordDate))
+            val record = AccountItemRecord(it, accountRecord.record, accountBook.recordDate.recordDateStr)
             // Stored lists are read-only, so a copy with the new record replaces the old one.
             if (result.containsKey(accountRecord.accountItem)) {
                 val l = result[accountRecord.accountItem]!!.toMutableList()

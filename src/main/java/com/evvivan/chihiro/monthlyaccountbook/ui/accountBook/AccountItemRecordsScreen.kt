@@ -97,7 +97,7 @@ fun AccountItemRecordsScreen(
                     .padding(innerPadding),
                 args = args,
             )
-            AdmobUi(admobUiArgs = admobUiArgs)
+            AdmobUi(args = admobUiArgs)
         }
     }
 }
@@ -122,12 +122,12 @@ fun AccountItemRecordsContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(8.dp),
-                    selectedValue = args.accountItem.title,
+                    title = args.accountItem.title,
                     label = stringResource(R.string.account_item_title),
                     items = args.accountItems,
                     expanded = accountItemDropDownMenuExpanded,
-                    valueToString = { it.title },
-                    setValue = args.setAccountItem,
+                    getTitle = { it.title },
+                    setItem = args.setAccountItem,
                     setExpanded = { accountItemDropDownMenuExpanded = it },
                     alignment = DropDownMenuAlignment.RIGHT,
                 )

@@ -24,8 +24,8 @@ object AccountItemRecordsScreenArgsFactory {
             accountItem = viewModel.accountItem.collectAsState().value,
             accountItems = viewModel.accountItems,
             currencyText = viewModel.currencyText,
-            onClickChangeButton = viewModel::setAccountItem,
-            openEditAccountBookRecord = toEditAccountBookRecord,
+            setAccountItem = viewModel::setAccountItem,
+            toEditAccountBookRecord = toEditAccountBookRecord,
             openDrawer = openDrawer,
         )
     }
@@ -38,8 +38,8 @@ object AccountItemRecordsScreenArgsFactory {
         val accountItemRecords = (1..20).map { day: Int ->
             calendar.add(Calendar.DAY_OF_MONTH, 1)
             AccountItemRecord(
-                id = day.toLong(),
-                price = BigDecimal.valueOf((day * day).toLong()),
+                accountBookId = day.toLong(),
+                value = BigDecimal.valueOf((day * day).toLong()),
                 recordDate = DateConverter.convert(calendar.time),
             )
         }
@@ -47,13 +47,13 @@ object AccountItemRecordsScreenArgsFactory {
             accountItemRecords = accountItemRecords,
             accountItem = AccountItem(
                 id = null,
-                displayName = "Test".repeat(3),
-                accountItemType = AccountItemType.ASSETS,
+                title = "Test".repeat(3),
+                type = AccountItemType.ASSETS,
             ),
             accountItems = emptyList(),
             currencyText = "$",
-            onClickChangeButton = {},
-            openEditAccountBookRecord = {},
+            setAccountItem = {},
+            toEditAccountBookRecord = {},
             openDrawer = {},
         )
     }

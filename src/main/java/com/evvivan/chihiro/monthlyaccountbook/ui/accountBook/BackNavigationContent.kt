@@ -9,12 +9,10 @@ import com.evvivan.chihiro.monthlyaccountbook.ui.common.BackNavigation
  * Back icon tinted onPrimary so it stays visible on a primary-colored background; tapping goes to
  * the dashboard.
  */
-class BackNavigationContent(private val args: EditAccountBookRecordArgs): @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        BackNavigation(
-            MaterialTheme.colorScheme.onPrimary,
-            ToDashboardAction(args),
-        )
-    }
+@Composable
+fun EditAccountBookRecordNavigationIcon(args: EditAccountBookRecordArgs) {
+    BackNavigation(
+        MaterialTheme.colorScheme.onPrimary,
+        ToDashboardAction(args),
+    )
 }

@@ -15,31 +15,27 @@ import androidx.compose.ui.unit.dp
 /**
  * Row holding the delete and save buttons, always in that order.
  */
-class ButtonsItem(private val args: EditAccountBookRecordArgs): @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(
-        scope: LazyItemScope
+@Composable
+fun LazyItemScope.EditAccountBookRecordBottomItem(args: EditAccountBookRecordArgs) {
+    Row(
+        modifier = Modifier,
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top
     ) {
-        Row(
-            modifier = Modifier,
-            horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.Top
+        // The weighted spacer takes all spare width, pushing both buttons to the right edge
+        // despite Arrangement.Start.
+        Spacer(Modifier.weight(1F))
+        Button(
+            onClick = DeleteAccountBookAction(args),
+            modifier = Modifier.padding(8.dp)
         ) {
-            // The weighted spacer takes all spare width, pushing both buttons to the right edge
-            // despite Arrangement.Start.
-            Spacer(Modifier.weight(1F))
-            Button(
-                onClick = DeleteAccountBookAction(args),
-                modifier = Modifier.padding(8.dp)
-            ) {
-                Text("削除する")
-            }
-            Button(
-                onClick = SaveAccountBookAction(args),
-                modifier = Modifier.padding(8.dp)
-            ) {
-                Text("保存する")
-            }
+            Text("削除する")
+        }
+        Button(
+            onClick = SaveAccountBookAction(args),
+            modifier = Modifier.padding(8.dp)
+        ) {
+            Text("保存する")
         }
     }
 }

@@ -19,7 +19,7 @@ import com.evvivan.chihiro.monthlyaccountbook.R
  * readable.
  */
 @Suppress("FunctionName")
-internal val editAccountBookRecordLabel:  @Composable () -> Unit = {
+internal val EditAccountBookRecordTitle:  @Composable () -> Unit = {
     Text(
         stringResource(id = R.string.edit_account_book_record),
         color = MaterialTheme.colorScheme.onPrimary

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.evvivan.chihiro.monthlyaccountbook.R
-import com.evvivan.chihiro.monthlyaccountbook.common.getYearMonthDay
+import com.evvivan.chihiro.monthlyaccountbook.common.yearMonthDay
 import com.evvivan.chihiro.monthlyaccountbook.di.DiModule
 import com.evvivan.chihiro.monthlyaccountbook.ui.common.AdmobUi
 import com.evvivan.chihiro.monthlyaccountbook.ui.common.DatePickerUi
@@ -54,7 +54,7 @@ fun EditAccountBookRecordScreen(
     // can also be shown in previews without a ViewModel.
     EditAccountBookRecordScreen(
         args = EditAccountBookRecordFactory.create(
-            model = model,
+            viewModel = model,
             toDashboardUi = toDashboardUi
         ),
         snackBarArgs = SnackBarArgsFactory.create(model.snackBarViewModel)
@@ -89,7 +89,7 @@ fun EditAccountBookRecordScreen(
                 horizontalAlignment = Alignment.Start
             ) {
                 SnackBar(
-                    snackBarArgs = snackBarArgs
+                    args = snackBarArgs
                 )
                 EditAccountBookRecordContent(
                     modifier = Modifier.weight(1f),
@@ -146,7 +146,7 @@ fun EditAccountBookRecordContent(
         // Placed after the LazyColumn in the Box, so the picker is drawn above the list.
         DatePickerUi(
             args = DatePickerUiArgs(
-                yearMonthDay = getYearMonthDay(args.recordDate),
+                yearMonthDay = args.recordDate.yearMonthDay,
                 showDatePickerEvent = args.showDatePickerEvent,
                 setDate = { year, month, dayOfMonth ->
                     Calendar
@@ -205,6 +205,22 @@ private fun LazyListScope.accountItemRecords(
             ),
         )
     }
+}
+
+/**
+ * The amount field's label: the account item's title.
+ */
+@Composable
+private fun EditAccountBookRecordLabel(record: EditAccountBookRecord) {
+    Text(record.accountItem.title)
+}
+
+/**
+ * Shown at the end of each amount field, the currency text.
+ */
+@Composable
+private fun EditAccountBookRecordTrailingText(text: String) {
+    Text(text, modifier = Modifier.padding(8.dp))
 }
 
 @Preview("default")

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evvivan.chihiro.monthlyaccountbook.R
 import com.evvivan.chihiro.monthlyaccountbook.common.AccountBookRecordFormatException
-import com.evvivan.chihiro.monthlyaccountbook.common.getYymmddTime
+import com.evvivan.chihiro.monthlyaccountbook.common.yymmddTime
 import com.evvivan.chihiro.monthlyaccountbook.ui.common.ResourcesHelper
 import com.evvivan.chihiro.monthlyaccountbook.ui.common.SnackBarViewModel
 import com.evvivan.chihiro.monthlyaccountbook.usecase.accountBook.DeleteAccountBook
@@ -104,10 +104,10 @@ class EditAccountBookRecordViewModel(
         viewModelScope.launch(Dispatchers.IO + saveHandler) {
             saveAccountBook.invoke(
                 SaveAccountBook.Req(
-                    accountBookId = accountBookId,
+                    id = accountBookId,
                     assetRecords = assetRecords.value,
                     liabilityRecords = liabilityRecords.value,
-                    recordDateLong = recordDate.value.getYymmddTime()
+                    recordTime = recordDate.value.yymmddTime
                 )
             )
             // The event is sent only after the save returns. If it throws, saveHandler shows a

@@ -45,7 +45,7 @@ fun AccountItemsScreen(
     openDrawer: () -> Unit,
 ) = AccountItemsScreen(
     AccountItemsArgsFactory.create(
-        model = viewModel,
+        viewModel = viewModel,
         toAccount = toEditAccountItem,
         openDrawer = openDrawer,
     )

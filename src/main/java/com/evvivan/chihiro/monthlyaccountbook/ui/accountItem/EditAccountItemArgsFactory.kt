@@ -27,8 +27,8 @@ object EditAccountItemArgsFactory {
             accountItem = accountItem,
             setTitle = viewModel::setTitle,
             setType = viewModel::setType,
-            save = viewModel::saveAccount,
-            delete = viewModel::deleteAccount,
+            saveAccount = viewModel::saveAccount,
+            deleteAccount = viewModel::deleteAccount,
             toAccountItems = toAccountItems,
         )
     }
@@ -44,8 +44,8 @@ object EditAccountItemArgsFactory {
             ),
             setTitle = {},
             setType = {},
-            save = {},
-            delete = {},
+            saveAccount = {},
+            deleteAccount = {},
             toAccountItems = {}
         )
 }

@@ -101,7 +101,7 @@ fun EditAccountItemScreen(
                 modifier = Modifier
                     .weight(1f), args, snackBarArgs
             )
-            AdmobUi(admobUiArgs = admobUiArgs)
+            AdmobUi(args = admobUiArgs)
         }
     }
 }
@@ -116,7 +116,7 @@ fun EditAccountContent(
     var expanded by remember { mutableStateOf(false) }
     Column(modifier = modifier.fillMaxSize()) {
 
-        SnackBar(snackBarArgs = snackBarArgs)
+        SnackBar(args = snackBarArgs)
 
         TextField(
             value = args.accountItem.title,
@@ -128,14 +128,14 @@ fun EditAccountContent(
         )
 
         DropDownMenuUi(
-            label = stringResource(args.accountItem.type.resString),
-            labelText = stringResource(R.string.account_item_type),
+            title = stringResource(args.accountItem.type.resString),
+            label = stringResource(R.string.account_item_type),
             items = AccountItemType.editableValues(),
             expanded = expanded,
-            getMenuItemString = { context.getString(it.resString) },
-            onClickDropDownMenuItem = args.setType,
+            getTitle = { context.getString(it.resString) },
+            setItem = args.setType,
             setExpanded = { expanded = it },
-            dropDownMenuAlignment = DropDownMenuAlignment.RIGHT
+            alignment = DropDownMenuAlignment.RIGHT
         )
 
         Row(modifier = Modifier.align(alignment = Alignment.End)) {

@@ -130,13 +130,12 @@ fun AccountBookConfigContent(
     ) {
         SnackBar(args = snackBarArgs)
         Box(modifier = Modifier.padding(8.dp), contentAlignment = Alignment.CenterEnd) {
-            // Each edit replaces the whole config with one built from the typed currency alone and
-            // closes the list. The field shows currencyDisplayName, while edits store the raw text
-            // as the currency.
+            // Each edit replaces the whole config with one built from the typed text alone and
+            // closes the list.
             TextField(
                 value = args.config.currencyDisplayName,
                 onValueChange = {
-                    args.setAccountBookConfig(AccountBookConfig(currency = it))
+                    args.setAccountBookConfig(AccountBookConfig(currencyDisplayName = it))
                     expanded = false
                 },
                 modifier = Modifier
@@ -199,7 +198,7 @@ fun AccountBookConfigContent(
                             .clickable {
                                 // A pick stores the currency's symbol, not its display name, then
                                 // collapses the list.
-                                args.setAccountBookConfig(AccountBookConfig(currency = currency.symbol))
+                                args.setAccountBookConfig(AccountBookConfig(currencyDisplayName = currency.symbol))
                                 expanded = false
                             },
                         horizontalArrangement = Arrangement.Start,

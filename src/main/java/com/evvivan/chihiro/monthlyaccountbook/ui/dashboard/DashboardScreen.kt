@@ -78,8 +78,8 @@ fun DashboardScreen(
             modifier = Modifier.fillMaxWidth(),
             navigationIcon = {
                 DrawerNavigationIcon(
-                    tint = MaterialTheme.colorScheme.onPrimary,
-                    openDrawer = { openDrawer() },
+                    color = MaterialTheme.colorScheme.onPrimary,
+                    action = { openDrawer() },
                 )
             },
             colors = TopAppBarDefaults.smallTopAppBarColors(
@@ -118,12 +118,12 @@ fun DashboardContent(
             ) {
                 item {
                     DropDownMenuUi(
-                        label = args.year,
-                        labelDescription = stringResource(R.string.year),
+                        title = args.year,
+                        label = stringResource(R.string.year),
                         items = args.years,
                         expanded = expanded,
-                        hashItem = { it },
-                        selectItem = { args.setYear(it) },
+                        getTitle = { it },
+                        setItem = { args.setYear(it) },
                         setExpanded = { expanded = it },
                         alignment = DropDownMenuAlignment.RIGHT,
                     )
@@ -139,7 +139,7 @@ fun DashboardContent(
                             .height(250.dp)
                             .fillMaxWidth()
                             .padding(8.dp),
-                        dataSet = LineDataSet(dashboardItem.entries, dashboardItem.account.title),
+                        lineDataSet = LineDataSet(dashboardItem.entries, dashboardItem.account.title),
                     )
                 }
                 // Bottom gap so the last chart can scroll clear of the floating button: 16dp

@@ -46,8 +46,8 @@ val floatActionButtonContent: @Composable () -> Unit = {
  */
 val previews: @Composable () -> Unit = {
     DashboardScreen(
-        dashboardUiArgs = DashboardArgsFactory.create(),
+        args = DashboardArgsFactory.create(),
         admobUiArgs = AdmobUiArgs.create(),
-        navigateInput = { },
+        openDrawer = { },
     )
 }

@@ -2,7 +2,7 @@ package com.evvivan.chihiro.monthlyaccountbook.ui.dashboard
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evvivan.chihiro.monthlyaccountbook.common.getYearValue
+import com.evvivan.chihiro.monthlyaccountbook.common.yearValue
 import com.evvivan.chihiro.monthlyaccountbook.usecase.accountBook.GetAccountBooksOrderByRecordTime
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +40,7 @@ class DashboardViewModel(
                 .toMutableList()
                 .apply {
                     addAll(
-                        accountBooks.map { getYearValue(it.recordDate).toString() }
+                        accountBooks.map { it.recordDate.yearValue.toString() }
                             .distinct().sortedDescending()
                     )
                 }

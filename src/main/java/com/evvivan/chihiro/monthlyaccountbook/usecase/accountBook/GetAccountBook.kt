@@ -56,13 +56,13 @@ class GetAccountBook(
     private fun initAccountBook(): AccountBook {
         val assetRecords = mutableListOf<AccountBookRecord>()
         val liabilityRecords = mutableListOf<AccountBookRecord>()
-        // GENERAL items get no record. Each asset and liability item starts at zero with a null
+        // EQUITY items get no record. Each asset and liability item starts at zero with a null
         // record id.
         accountItemDa.load().forEach {
             when (it.type) {
                 AccountItemType.ASSETS -> assetRecords.add(AccountBookRecord(null, it, BigDecimal(0)))
                 AccountItemType.LIABILITIES -> liabilityRecords.add(AccountBookRecord(null, it, BigDecimal(0)))
-                AccountItemType.GENERAL -> Unit
+                AccountItemType.EQUITY -> Unit
             }
         }
         // The null id marks the book as not yet stored. recordTime is the current time in epoch

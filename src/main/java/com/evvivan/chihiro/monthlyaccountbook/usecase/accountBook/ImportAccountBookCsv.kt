@@ -45,7 +45,7 @@ class ImportAccountBookCsv(
                             liabilityRecordHash[bean.recordTime] = (liabilityRecordHash[bean.recordTime] ?: mutableListOf())
                                 .apply { this.add(record) }
                         }
-                        AccountItemType.GENERAL -> Unit
+                        AccountItemType.EQUITY -> Unit
                     }
                 }
         }

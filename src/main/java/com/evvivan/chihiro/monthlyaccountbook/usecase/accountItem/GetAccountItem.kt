@@ -13,7 +13,7 @@ class GetAccountItem(private val accountItemDa: AccountItemDa) :
   override fun execute(req: Req): Res {
     // Res needs a non-null AccountItem, so an unknown id is handled by load, not here.
     val accountItem = accountItemDa.load(req.accountItemId)
-    return Res(accountItem)
+    return Res(accountItem!!)
   }
 
   data class Req(val accountItemId: Long) : UseCase.Req
