@@ -1,5 +1,17 @@
 package com.evvivan.chihiro.monthlyaccountbook
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import com.evvivan.chihiro.monthlyaccountbook.data.sqldelight.AccountBookDa
 import com.evvivan.chihiro.monthlyaccountbook.data.sqldelight.AccountBookRecordDa
 import com.evvivan.chihiro.monthlyaccountbook.data.sqldelight.AccountItemDa
@@ -15,7 +27,9 @@ import com.evvivan.chihiro.monthlyaccountbook.usecase.accountItem.GetAccountItem
 import com.evvivan.chihiro.monthlyaccountbook.usecase.accountItem.ImportAccountItemCsv
 import com.squareup.sqldelight.EnumColumnAdapter
 import com.squareup.sqldelight.android.AndroidSqliteDriver
+import java.io.File
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 import velsalio.AccountItemTable
 
 /**
@@ -40,6 +54,50 @@ fun restartStorage() {
     val lazyContext = DiModule::class.java.getDeclaredField("context\$delegate").apply { isAccessible = true }.get(null)
     lazyContext.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazyContext, App.context)
 }
+
+/** Starts MainActivity as the launcher would and hands back the running activity. */
+fun launchApp(): Activity {
+    lateinit var activity: Activity
+    ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+    return activity
+}
+
+/** Every view of the given type in the activity's window. */
+inline fun <reified T : View> Activity.views(): List<T> = window.decorView.withDescendants().filterIsInstance<T>()
+
+fun View.withDescendants(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group ->
+    (0 until group.childCount).flatMap { group.getChildAt(it).withDescendants() }
+} ?: emptyList())
+
+/** Opens the drawer from the top bar's menu icon and taps the entry with this text. */
+fun ComposeTestRule.openFromDrawer(textId: Int) {
+    onNodeWithContentDescription("menuIcon").performClick()
+    onNodeWithText(string(textId)).performClick()
+    waitForIdle()
+}
+
+/** Answers the system picker that the app started last with this document, and hands back its request. */
+fun Activity.answerPicker(document: Uri): Intent {
+    val started = shadowOf(this).nextStartedActivityForResult
+    shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(document))
+    return started.intent
+}
+
+/** Imports a CSV file as a user would: on the CSV screen, its kind, the file from the picker, then import. */
+fun ComposeTestRule.importCsv(activity: Activity, csv: File, kindId: Int) {
+    openFromDrawer(R.string.csv_import)
+    onNodeWithText(string(R.string.csv_type)).performClick()
+    onAllNodesWithText(string(kindId)).onLast().performClick()
+    onNodeWithText("読み込むファイルを選択...").performClick()
+    activity.answerPicker(Uri.fromFile(csv))
+    onNodeWithText(csv.name).assertExists()
+    onNodeWithText("読み込む").performClick()
+    waitUntil { shows(string(R.string.success_to_import)) }
+}
+
+/** True once some node shows this text, for waitUntil. */
+fun ComposeTestRule.shows(text: String): Boolean =
+    onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
 fun string(id: Int, vararg args: Any): String = App.context.getString(id, *args)
 

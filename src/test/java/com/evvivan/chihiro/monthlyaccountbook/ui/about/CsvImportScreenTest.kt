@@ -1,0 +1,35 @@
+package com.evvivan.chihiro.monthlyaccountbook.ui.about
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.evvivan.chihiro.monthlyaccountbook.FreshStart
+import com.evvivan.chihiro.monthlyaccountbook.R
+import com.evvivan.chihiro.monthlyaccountbook.Storage
+import com.evvivan.chihiro.monthlyaccountbook.importCsv
+import com.evvivan.chihiro.monthlyaccountbook.launchApp
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CsvImportScreenTest {
+    @get:Rule(order = 0)
+    val fresh = FreshStart()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun importsItemsThenRecordsFromChosenFiles() {
+        val activity = launchApp()
+        val items = File(activity.cacheDir, "items.csv").apply { writeText("title,type\nCash,ASSETS\nLoan,LIABILITIES\n") }
+        val records = File(activity.cacheDir, "records.csv").apply { writeText("title,record,recordDate\nCash,100,2024/01/31\n") }
+
+        compose.importCsv(activity, items, R.string.account_item)
+        assertEquals(listOf("Cash", "Loan"), Storage().items().map { it.title })
+        compose.importCsv(activity, records, R.string.account_book_record)
+        assertEquals(listOf("100"), Storage().books().single().assetRecords.map { it.record.toPlainString() })
+    }
+}
