@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -30,6 +31,7 @@ import com.squareup.sqldelight.android.AndroidSqliteDriver
 import java.io.File
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import velsalio.AccountItemTable
 
 /**
@@ -41,7 +43,15 @@ class FreshStart : ExternalResource() {
         restartStorage()
         App.context.deleteDatabase(MonthlyAccountBookDb.DB_NAME)
     }
+
+    /** Closes the activities the test started, so none outlives it. */
+    override fun after() {
+        scenarios.forEach { it.close() }
+        scenarios.clear()
+    }
 }
+
+private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
 
 /**
  * Closes the cached driver, so the next use opens the database file again, as the app's next start
@@ -56,9 +66,9 @@ fun restartStorage() {
 }
 
 /** Starts MainActivity as the launcher would and hands back the running activity. */
-fun launchApp(): Activity {
-    lateinit var activity: Activity
-    ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+fun launchApp(): MainActivity {
+    lateinit var activity: MainActivity
+    ActivityScenario.launch(MainActivity::class.java).also { scenarios += it }.onActivity { activity = it }
     return activity
 }
 
@@ -92,10 +102,19 @@ fun ComposeTestRule.importCsv(activity: Activity, csv: File, kindId: Int) {
     activity.answerPicker(Uri.fromFile(csv))
     onNodeWithText(csv.name).assertExists()
     onNodeWithText("読み込む").performClick()
-    waitUntil { shows(string(R.string.success_to_import)) }
+    await { shows(string(R.string.success_to_import)) }
 }
 
-/** True once some node shows this text, for waitUntil. */
+/**
+ * Waits for a condition, running what view models have posted to the main looper meanwhile, such
+ * as their resumption after IO work.
+ */
+fun ComposeTestRule.await(condition: () -> Boolean) = waitUntil(10_000) {
+    ShadowLooper.idleMainLooper()
+    condition()
+}
+
+/** True once some node shows this text. */
 fun ComposeTestRule.shows(text: String): Boolean =
     onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty()
 

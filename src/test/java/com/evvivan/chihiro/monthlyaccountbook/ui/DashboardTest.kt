@@ -4,6 +4,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.evvivan.chihiro.monthlyaccountbook.FreshStart
+import com.evvivan.chihiro.monthlyaccountbook.await
 import com.evvivan.chihiro.monthlyaccountbook.R
 import com.evvivan.chihiro.monthlyaccountbook.Storage
 import com.evvivan.chihiro.monthlyaccountbook.launchApp
@@ -36,7 +37,7 @@ class DashboardTest {
         fun charts() = activity.views<LineChart>().associate { chart ->
             chart.data!!.dataSet.let { it.label to it.entries.map { entry -> entry.y } }
         }
-        compose.waitUntil { charts().size == 5 }
+        compose.await { charts().size == 5 }
         assertEquals(mapOf(
             string(R.string.net_asset) to listOf(60f, 90f),
             string(R.string.total_assets) to listOf(100f, 120f),
@@ -47,7 +48,7 @@ class DashboardTest {
 
         compose.onNodeWithText(string(R.string.year)).performClick()
         compose.onNodeWithText("2024").performClick()
-        compose.waitUntil { charts().values.all { it.size == 1 } }
+        compose.await { charts().values.all { it.size == 1 } }
         assertEquals(listOf(90f, 120f, 30f, 120f, 30f), charts().values.flatten())
     }
 }
