@@ -4,9 +4,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.evvivan.chihiro.monthlyaccountbook.FreshStart
-import com.evvivan.chihiro.monthlyaccountbook.await
 import com.evvivan.chihiro.monthlyaccountbook.R
 import com.evvivan.chihiro.monthlyaccountbook.Storage
+import com.evvivan.chihiro.monthlyaccountbook.await
 import com.evvivan.chihiro.monthlyaccountbook.launchApp
 import com.evvivan.chihiro.monthlyaccountbook.string
 import com.evvivan.chihiro.monthlyaccountbook.views

@@ -1,11 +1,19 @@
 package com.evvivan.chihiro.monthlyaccountbook.ui.about
 
+import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.evvivan.chihiro.monthlyaccountbook.FreshStart
 import com.evvivan.chihiro.monthlyaccountbook.R
 import com.evvivan.chihiro.monthlyaccountbook.Storage
+import com.evvivan.chihiro.monthlyaccountbook.answerPicker
+import com.evvivan.chihiro.monthlyaccountbook.await
 import com.evvivan.chihiro.monthlyaccountbook.importCsv
 import com.evvivan.chihiro.monthlyaccountbook.launchApp
+import com.evvivan.chihiro.monthlyaccountbook.openFromDrawer
+import com.evvivan.chihiro.monthlyaccountbook.shows
+import com.evvivan.chihiro.monthlyaccountbook.string
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -31,5 +39,22 @@ class CsvImportScreenTest {
         assertEquals(listOf("Cash", "Loan"), Storage().items().map { it.title })
         compose.importCsv(activity, records, R.string.account_book_record)
         assertEquals(listOf("100"), Storage().books().single().assetRecords.map { it.record.toPlainString() })
+    }
+
+    @Test
+    fun fileThatIsNoCsvOrLacksAColumnIsReported() {
+        val activity = launchApp()
+        compose.openFromDrawer(R.string.csv_import)
+        listOf(
+            "notes.txt" to R.string.please_select_csv_file,
+            "items.csv" to R.string.failed_to_account_item_record_import,
+        ).forEach { (name, messageId) ->
+            val file = File(activity.cacheDir, name).apply { writeText("title\nCash\n") }
+            compose.onNodeWithText("読み込むファイルを選択...").performClick()
+            activity.answerPicker(Uri.fromFile(file))
+            compose.onNodeWithText("読み込む").performClick()
+            compose.await { compose.shows(string(messageId)) }
+        }
+        assertEquals(emptyList<Any>(), Storage().books())
     }
 }

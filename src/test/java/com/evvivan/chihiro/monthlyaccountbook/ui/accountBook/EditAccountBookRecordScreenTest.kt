@@ -13,9 +13,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.evvivan.chihiro.monthlyaccountbook.BuildConfig
 import com.evvivan.chihiro.monthlyaccountbook.FreshStart
-import com.evvivan.chihiro.monthlyaccountbook.await
 import com.evvivan.chihiro.monthlyaccountbook.R
 import com.evvivan.chihiro.monthlyaccountbook.Storage
+import com.evvivan.chihiro.monthlyaccountbook.await
 import com.evvivan.chihiro.monthlyaccountbook.common.DateConverter
 import com.evvivan.chihiro.monthlyaccountbook.common.recordDateStr
 import com.evvivan.chihiro.monthlyaccountbook.launchApp

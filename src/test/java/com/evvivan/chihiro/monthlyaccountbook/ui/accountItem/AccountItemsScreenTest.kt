@@ -8,9 +8,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.evvivan.chihiro.monthlyaccountbook.FreshStart
-import com.evvivan.chihiro.monthlyaccountbook.await
 import com.evvivan.chihiro.monthlyaccountbook.R
 import com.evvivan.chihiro.monthlyaccountbook.Storage
+import com.evvivan.chihiro.monthlyaccountbook.await
 import com.evvivan.chihiro.monthlyaccountbook.domain.AccountItemType
 import com.evvivan.chihiro.monthlyaccountbook.launchApp
 import com.evvivan.chihiro.monthlyaccountbook.openFromDrawer
@@ -60,5 +60,17 @@ class AccountItemsScreenTest {
         saveAndAwaitTheList(R.string.delete)
         compose.onNodeWithText("Credit card").assertDoesNotExist()
         assertEquals(emptyList<Any>(), Storage().items())
+    }
+
+    @Test
+    fun itemWithTheTitleAndTypeOfAnotherIsRefused() {
+        Storage().importItems("Cash,ASSETS")
+        launchApp()
+        compose.openFromDrawer(R.string.account_items)
+        compose.onNodeWithContentDescription("Add").performClick()
+        compose.onNodeWithText(string(R.string.title)).performTextReplacement("Cash")
+        compose.onNodeWithText(string(R.string.save)).performClick()
+        compose.await { compose.shows(string(R.string.already_registered)) }
+        assertEquals(listOf("Cash"), Storage().items().map { it.title })
     }
 }

@@ -1,16 +1,18 @@
 package com.evvivan.chihiro.monthlyaccountbook.ui.currency
 
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.evvivan.chihiro.monthlyaccountbook.FreshStart
-import com.evvivan.chihiro.monthlyaccountbook.await
 import com.evvivan.chihiro.monthlyaccountbook.R
 import com.evvivan.chihiro.monthlyaccountbook.Storage
+import com.evvivan.chihiro.monthlyaccountbook.await
 import com.evvivan.chihiro.monthlyaccountbook.data.sqldelight.PrefKeyValue
 import com.evvivan.chihiro.monthlyaccountbook.launchApp
 import com.evvivan.chihiro.monthlyaccountbook.openFromDrawer
@@ -41,7 +43,9 @@ class AccountBookConfigScreenTest {
             performClick()
             performTextInput(euro.displayName)
         }
-        compose.onNode(hasText(euro.displayName) and !hasSetTextAction()).performClick()
+        val euroRow = hasText(euro.displayName) and !hasSetTextAction()
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(euroRow)
+        compose.onNode(euroRow).performClick()
         compose.onNodeWithText(euro.symbol).assertExists()
         compose.onNodeWithText("保存").performClick()
         compose.await { compose.shows(string(R.string.success_to_save)) }
