@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -116,7 +117,7 @@ fun ComposeTestRule.await(condition: () -> Boolean) = waitUntil(10_000) {
 
 /** True once some node shows this text. */
 fun ComposeTestRule.shows(text: String): Boolean =
-    onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
 fun string(id: Int, vararg args: Any): String = App.context.getString(id, *args)
 
