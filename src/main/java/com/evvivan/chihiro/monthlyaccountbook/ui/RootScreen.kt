@@ -118,21 +118,25 @@ fun RootScreen(navController: NavHostController, drawerState: DrawerState, openD
 }
 
 /**
- * Opens the dashboard anew, dropping the old one, so that it loads what was saved since.
+ * Opens the route anew, dropping the old entry, so that its screen loads what was saved since.
  */
-private fun NavHostController.toDashboard() {
-    navigate(RootScreenDest.DASHBOARD) { popUpTo(RootScreenDest.DASHBOARD) { inclusive = true } }
+private fun NavHostController.reopen(route: String) {
+    navigate(route) { popUpTo(route) { inclusive = true } }
 }
 
 /**
- * -1 in the route stands for a new record, which the view model takes as a null id.
+ * The id in the current route; -1 there stands for a new one, which the view models take as null.
  */
+private fun NavHostController.routeId(name: String): Long? =
+    currentBackStackEntry?.arguments?.getInt(name)?.takeIf { it != -1 }?.toLong()
+
 @Composable
 private fun editAccountBookRecordContent(navController: NavHostController, drawerState: DrawerState) {
-    val accountBookId = navController.currentBackStackEntry?.arguments
-        ?.getInt(RootScreenDest.ACCOUNT_BOOK_ID)?.takeIf { it != -1 }?.toLong()
     DrawerUi(navController = navController, state = drawerState) {
-        EditAccountBookRecordScreen(accountBookId = accountBookId, toDashboardUi = { navController.toDashboard() })
+        EditAccountBookRecordScreen(
+            accountBookId = navController.routeId(RootScreenDest.ACCOUNT_BOOK_ID),
+            toDashboardUi = { navController.reopen(RootScreenDest.DASHBOARD) }
+        )
     }
 }
 
@@ -156,19 +160,12 @@ private fun accountItemsContent(navController: NavHostController, drawerState: D
     }
 }
 
-/**
- * -1 in the route stands for a new item. Leaving opens the item list anew, so that it shows the
- * change.
- */
 @Composable
 private fun editAccountItemContent(navController: NavHostController) {
-    val accountItemId = navController.currentBackStackEntry?.arguments
-        ?.getInt(RootScreenDest.ACCOUNT_ITEM_ID)?.takeIf { it != -1 }?.toLong()
-    EditAccountItemScreen(accountItemId = accountItemId, toAccountItems = {
-        navController.navigate(RootScreenDest.ACCOUNT_ITEMS) {
-            popUpTo(RootScreenDest.ACCOUNT_ITEMS) { inclusive = true }
-        }
-    })
+    EditAccountItemScreen(
+        accountItemId = navController.routeId(RootScreenDest.ACCOUNT_ITEM_ID),
+        toAccountItems = { navController.reopen(RootScreenDest.ACCOUNT_ITEMS) }
+    )
 }
 
 @Composable
