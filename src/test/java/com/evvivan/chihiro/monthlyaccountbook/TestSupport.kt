@@ -94,13 +94,16 @@ fun Activity.answerPicker(document: Uri): Intent {
     return started.intent
 }
 
-/** Imports a CSV file as a user would: on the CSV screen, its kind, the file from the picker, then import. */
-fun ComposeTestRule.importCsv(activity: Activity, csv: File, kindId: Int) {
+/**
+ * Imports a CSV file as a user would: on the CSV screen, its kind, the file from the picker (as this
+ * document, by default the file itself), then import.
+ */
+fun ComposeTestRule.importCsv(activity: Activity, csv: File, kindId: Int, document: Uri = Uri.fromFile(csv)) {
     openFromDrawer(R.string.csv_import)
     onNodeWithText(string(R.string.csv_type)).performClick()
     onAllNodesWithText(string(kindId)).onLast().performClick()
     onNodeWithText("読み込むファイルを選択...").performClick()
-    activity.answerPicker(Uri.fromFile(csv))
+    activity.answerPicker(document)
     onNodeWithText(csv.name).assertExists()
     onNodeWithText("読み込む").performClick()
     await { shows(string(R.string.success_to_import)) }

@@ -73,6 +73,8 @@ class StorageTest {
 
         DeleteAccountBook(storage.accountBookDa)(DeleteAccountBook.Req(saved.id!!))
         assertEquals(emptyList<Any>(), storage.books())
+        // A book asked for by the id of a deleted one comes back new and unsaved.
+        assertEquals(null, getAccountBook(GetAccountBook.Req(saved.id)).accountBook.id)
     }
 
     @Test
@@ -90,6 +92,7 @@ class StorageTest {
         storage.importRecords("Card,30,2024/01/31", "Cash,10,2024/01/31")
         DeleteAccountItem(storage.accountItemDa)(DeleteAccountItem.Req(id))
         assertEquals(listOf("Cash"), storage.items().map { it.title })
+        assertEquals(null, storage.accountItemDa.load(id))
         val book = storage.books().single()
         assertEquals(emptyList<Any>(), book.liabilityRecords)
         assertEquals(mapOf("Cash" to "10"), book.assetRecords.amounts())

@@ -24,8 +24,8 @@ class AccountBookDa(
     }
 
     fun load(accountBookId: Long): AccountBook? {
-        // executeAsOne expects exactly one row for this id.
-        return accountBookQueries.selectById(accountBookId).executeAsOne().let { convert(it) }
+        // An id with no row, such as a deleted book's, gives null.
+        return accountBookQueries.selectById(accountBookId).executeAsOneOrNull()?.let { convert(it) }
     }
 
     fun delete(accountBookId: Long) {

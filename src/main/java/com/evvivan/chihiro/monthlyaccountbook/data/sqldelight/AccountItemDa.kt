@@ -12,8 +12,8 @@ class AccountItemDa(
     private val accountItemQueries: AccountItemQueries,
 ) {
     fun load(id: Long): AccountItem? {
-        // executeAsOne expects exactly one row for this id.
-        return accountItemQueries.selectById(id).executeAsOne().let { convert(it) }
+        // An id with no row, such as a deleted item's, gives null.
+        return accountItemQueries.selectById(id).executeAsOneOrNull()?.let { convert(it) }
     }
 
     fun load(): List<AccountItem> {

@@ -1,6 +1,7 @@
 package com.evvivan.chihiro.monthlyaccountbook.ui.about
 
 import android.app.Activity
+import android.provider.OpenableColumns
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
@@ -28,11 +29,13 @@ object CsvImportArgsFactory {
                 )
                 return@rememberLauncherForActivityResult
             }
-            // If the stream cannot be opened or the URI has no last segment, nothing is set. The
-            // name keeps only the text after the last "/", e.g. "primary:docs/a.csv" gives
-            // "a.csv".
+            // If the stream cannot be opened or no name is found, nothing is set. The name is the
+            // document's display name; without one it keeps only the text after the URI's last
+            // "/", e.g. "primary:docs/a.csv" gives "a.csv".
             context.contentResolver.openInputStream(uri)?.let { inputStream ->
-                uri.lastPathSegment?.substringAfterLast("/")?.let { name ->
+                (context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+                    ?.use { if (it.moveToFirst()) it.getString(0) else null }
+                    ?: uri.lastPathSegment?.substringAfterLast("/"))?.let { name ->
                     viewModel.setCsvFile(inputStream, name)
                 }
             }

@@ -52,7 +52,9 @@ class CsvImportViewModel(
         setCsvFile(null, "")
     }
 
+    /** The stream set before is closed, as nothing reads it again. */
     fun setCsvFile(csvInputStream: InputStream?, fileName: String) {
+        this.csvInputStream?.close()
         this.fileName.value = fileName
         this.csvInputStream = csvInputStream
     }

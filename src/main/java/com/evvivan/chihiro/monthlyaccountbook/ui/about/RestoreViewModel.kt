@@ -79,4 +79,8 @@ class RestoreViewModel(
     private fun setState(state: RestoreDialogState) {
         this.state.value = state
     }
+
+    override fun onCleared() {
+        backupStream?.close()
+    }
 }

@@ -29,7 +29,9 @@ class DashboardViewModel(
     }
 
     init {
-        viewModelScope.launch(Dispatchers.IO + handler) {
+        // Only the loading runs on IO; the lists are filled on the main thread, where setYear
+        // reads them.
+        viewModelScope.launch(handler) {
             val accountBooks = withContext(Dispatchers.IO) {
                 getAccountBooks(GetAccountBooksOrderByRecordTime.Req()).accountBooks
             }

@@ -11,7 +11,7 @@ class GetAccountItem(private val accountItemDa: AccountItemDa) :
   UseCase<GetAccountItem.Req, GetAccountItem.Res>() {
 
   override fun execute(req: Req): Res {
-    // Res needs a non-null AccountItem, so an unknown id is handled by load, not here.
+    // Res needs a non-null AccountItem, so an unknown id throws here.
     val accountItem = accountItemDa.load(req.accountItemId)
     return Res(accountItem!!)
   }

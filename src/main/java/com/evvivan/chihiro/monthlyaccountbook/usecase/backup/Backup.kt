@@ -27,5 +27,5 @@ class Backup : UseCase<Backup.Req, Backup.Res>() {
         val backupFile: File
     ) : UseCase.Res
 
-    private val sdf = SimpleDateFormat("yyyyMMddhhmmss")
+    private val sdf = SimpleDateFormat("yyyyMMddHHmmss")
 }

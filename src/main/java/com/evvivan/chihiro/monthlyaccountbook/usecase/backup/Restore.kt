@@ -17,6 +17,8 @@ class Restore : UseCase<Restore.Req, Restore.Res>() {
                 file.copyTo(File(req.databasePath), overwrite = true)
                 isSuccess = true
             }
+            // The extracted copy is no longer needed once read.
+            file.delete()
         }
         return Res(isSuccess = isSuccess)
     }

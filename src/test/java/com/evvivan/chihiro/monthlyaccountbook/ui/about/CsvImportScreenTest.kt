@@ -20,6 +20,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.BaseCursor
 
 @RunWith(RobolectricTestRunner::class)
 class CsvImportScreenTest {
@@ -39,6 +41,25 @@ class CsvImportScreenTest {
         assertEquals(listOf("Cash", "Loan"), Storage().items().map { it.title })
         compose.importCsv(activity, records, R.string.account_book_record)
         assertEquals(listOf("100"), Storage().books().single().assetRecords.map { it.record.toPlainString() })
+    }
+
+    @Test
+    fun fileFromTheDownloadsProviderIsImportedUnderItsDisplayName() {
+        val activity = launchApp()
+        val items = File(activity.cacheDir, "items.csv").apply { writeText("title,type\nCash,ASSETS\n") }
+        // The provider's document id says nothing of the file's name; its display name column does.
+        val document = Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A42")
+        shadowOf(activity.contentResolver).run {
+            registerInputStreamSupplier(document) { items.inputStream() }
+            setCursor(document, object : BaseCursor() {
+                override fun moveToFirst() = true
+                override fun getString(columnIndex: Int) = items.name
+                override fun close() {}
+            })
+        }
+
+        compose.importCsv(activity, items, R.string.account_item, document)
+        assertEquals(listOf("Cash"), Storage().items().map { it.title })
     }
 
     @Test
