@@ -1,7 +1,6 @@
 package com.evvivan.chihiro.monthlyaccountbook.data.sqldelight
 
 import velsalio.PreferenceQueries
-import velsalio.PreferenceTable
 
 /**
  * Preference に関するデータへアクセスするクラス
@@ -19,9 +18,7 @@ class PreferenceDa(
             preferenceQueries
                 .selectByKey(prefKeyValue.key)
                 .executeAsOneOrNull()
-                ?.let { table ->
-                    (table as PreferenceTable).prefValue
-                }
+                ?.prefValue
         } else {
             null
         }

@@ -42,7 +42,6 @@ class CsvImportViewModel(
                     snackBarViewModel.setMessage(
                         res.getString(R.string.failed_to_account_item_import)
                     )
-                else -> {}
             }
         } else {
             snackBarViewModel.setMessage(res.getString(R.string.failed_to_import))

@@ -48,7 +48,7 @@ class EditAccountItemViewModel(
             withContext(Dispatchers.IO) {
                 // A missing id or an unknown item leaves the defaults.
                 accountItemId?.let {
-                    getAccountItem(GetAccountItem.Req(it))?.accountItem
+                    getAccountItem(GetAccountItem.Req(it)).accountItem
                 }?.let {
                     accountItem.value = it
                 }

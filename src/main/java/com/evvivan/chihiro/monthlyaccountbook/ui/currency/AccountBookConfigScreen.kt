@@ -52,7 +52,6 @@ import com.evvivan.chihiro.monthlyaccountbook.ui.common.DrawerNavigationIcon
 import com.evvivan.chihiro.monthlyaccountbook.ui.common.SnackBar
 import com.evvivan.chihiro.monthlyaccountbook.ui.common.SnackBarArgs
 import com.evvivan.chihiro.monthlyaccountbook.ui.common.SnackBarArgsFactory
-import com.evvivan.chihiro.monthlyaccountbook.ui.common.SnackBarDelegate
 
 /**
  * This stateful entry point builds the view model through DiModule and hands plain args to the
@@ -70,7 +69,7 @@ fun AccountBookConfigScreen(
             model,
             openDrawer
         ),
-        SnackBarArgsFactory.create(model.snackBarViewModel as SnackBarDelegate)
+        SnackBarArgsFactory.create(model.snackBarViewModel)
     )
 }
 
