@@ -185,7 +185,7 @@ private fun termOfServiceContent(navController: NavHostController) {
     AboutScreen(
         titleId = R.string.term_of_service,
         url = stringResource(R.string.term_of_service_url),
-        toCameraUi = { navController.popBackStack() }
+        backAction = { navController.popBackStack() }
     )
 }
 
@@ -194,6 +194,6 @@ private fun privacyPolicyContent(navController: NavHostController) {
     AboutScreen(
         titleId = R.string.privacy_policy,
         url = stringResource(R.string.privacy_policy_url),
-        toCameraUi = { navController.popBackStack() }
+        backAction = { navController.popBackStack() }
     )
 }

@@ -69,11 +69,11 @@ class AccountBookDa(
 
     private fun convert(accountBookTable: AccountBookTable): AccountBook {
         // Each book converted runs its own record query, so loading N books runs N + 1 queries.
-        val record = accountRecordDa.load(accountBookTable.id)
+        val records = accountRecordDa.load(accountBookTable.id)
         return AccountBook(
             id = accountBookTable.id,
-            assetRecords = record.first,
-            liabilityRecords = record.second,
+            assetRecords = records.first,
+            liabilityRecords = records.second,
             recordTime = accountBookTable.recordDate
         )
     }

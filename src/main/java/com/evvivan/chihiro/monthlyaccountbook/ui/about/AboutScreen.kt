@@ -23,14 +23,14 @@ import com.evvivan.chihiro.monthlyaccountbook.ui.common.BackNavigation
 import com.evvivan.chihiro.monthlyaccountbook.ui.common.CustomWebView
 
 /**
- * Shows the page at url under an app bar titled from titleId, and the back icon calls toCameraUi.
+ * Shows the page at url under an app bar titled from titleId, and the back icon calls backAction.
  * admobUiArgs defaults to one obtained from the current context.
  */
 @Composable
 fun AboutScreen(
     @StringRes titleId: Int,
     url: String,
-    toCameraUi: () -> Unit,
+    backAction: () -> Unit,
     admobUiArgs: AdmobUiArgs = AdmobUiArgs.getInstance(LocalContext.current)
 ) {
     Scaffold(
@@ -41,7 +41,7 @@ fun AboutScreen(
                         color = MaterialTheme.colorScheme.onPrimary
                     )
                 },
-                navigationIcon = { BackNavigation(MaterialTheme.colorScheme.onPrimary, toCameraUi) },
+                navigationIcon = { BackNavigation(MaterialTheme.colorScheme.onPrimary, backAction) },
                 colors = TopAppBarDefaults.smallTopAppBarColors(containerColor = MaterialTheme.colorScheme.primary)
             )
         }

@@ -45,8 +45,8 @@ class RestoreViewModel(
             val zipInputStream = ZipInputStream(BufferedInputStream(backupStream))
             // The restore work runs on the IO dispatcher. A failed result gives the fail_restore
             // toast, while a thrown exception goes to handler.
-            val isSuccess = withContext(Dispatchers.IO) { restore(Restore.Req(databasePath, zipInputStream)) }
-            val msg = if (isSuccess.isSuccess) {
+            val result = withContext(Dispatchers.IO) { restore(Restore.Req(databasePath, zipInputStream)) }
+            val msg = if (result.isSuccess) {
                 res.getString(R.string.success_to_restore)
             } else {
                 res.getString(R.string.fail_restore)

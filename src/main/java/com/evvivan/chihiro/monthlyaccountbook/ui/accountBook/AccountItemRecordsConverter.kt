@@ -33,9 +33,9 @@ class AccountItemRecordsConverter(private val res: ResourcesHelper) {
             val record = AccountItemRecord(it, accountRecord.record, accountBook.recordDate.recordDateStr)
             // Stored lists are read-only, so a copy with the new record replaces the old one.
             if (result.containsKey(accountRecord.accountItem)) {
-                val l = result[accountRecord.accountItem]!!.toMutableList()
-                l.add(record)
-                result[accountRecord.accountItem] = l
+                val records = result[accountRecord.accountItem]!!.toMutableList()
+                records.add(record)
+                result[accountRecord.accountItem] = records
             } else {
                 result[accountRecord.accountItem] = listOf(record)
             }

@@ -47,12 +47,12 @@ class EditAccountBookRecordViewModel(
         viewModelScope.launch {
             // The load runs on IO, while the results are assigned back on the viewModelScope
             // dispatcher.
-            val res = withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 getAccountBook.invoke(GetAccountBook.Req(accountBookId))
             }
-            assetRecords.value = res.assetRecords
-            liabilityRecords.value = res.liabilityRecords
-            recordDate.value = res.accountBook.recordDate
+            assetRecords.value = result.assetRecords
+            liabilityRecords.value = result.liabilityRecords
+            recordDate.value = result.accountBook.recordDate
         }
     }
 

@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.Flow
 data class DatePickerUiArgs(
     val yearMonthDay: YearMonthDay,
     val showDatePickerEvent: Flow<Boolean>,
-    val setDate: (year: Int, end: Int, day: Int) -> Unit
+    val setDate: (year: Int, month: Int, day: Int) -> Unit
 )

@@ -57,12 +57,12 @@ class DashboardViewModel(
             true -> items
             false -> {
                 // year must be empty or numeric text like the entries of years, or toInt throws.
-                val y = year.toInt()
+                val selectedYear = year.toInt()
                 items.map {
                     // Keeps entries from the chosen year onward, not only that year: 2022 keeps
                     // both 2022 and 2023 entries.
-                    DashboardItem(it.entries.filter { c ->
-                        y <= c.x.getDateYear()
+                    DashboardItem(it.entries.filter { entry ->
+                        selectedYear <= entry.x.getDateYear()
                     }, it.account)
                 }
             }

@@ -20,8 +20,8 @@ class ImportAccountItemCsv(private val accountItemDa: AccountItemDa) :
 
   override fun execute(req: Req): Res {
     // InputStreamReader without a charset decodes with the platform default.
-    val parseBean = CSVReader(InputStreamReader(req.csvInputStream))
-    val accountItemCsvs = CsvToBeanBuilder<AccountItemCsv>(parseBean)
+    val reader = CSVReader(InputStreamReader(req.csvInputStream))
+    val accountItemCsvs = CsvToBeanBuilder<AccountItemCsv>(reader)
       .withType(AccountItemCsv::class.java)
       .withSeparator(',')
       .build()

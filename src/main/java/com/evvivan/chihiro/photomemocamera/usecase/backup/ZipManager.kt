@@ -17,8 +17,8 @@ object ZipManager {
      * added.
      */
     @Throws(FileNotFoundException::class)
-    fun zip(outputFile: OutputStream, filePaths: List<String>) {
-        ZipOutputStream(outputFile).use { zipStream ->
+    fun zip(outputStream: OutputStream, filePaths: List<String>) {
+        ZipOutputStream(outputStream).use { zipStream ->
             filePaths.forEach { filePath ->
                 FileInputStream(File(filePath)).use { input ->
                     zipStream.putNextEntry(ZipEntry(filePath))
@@ -29,7 +29,7 @@ object ZipManager {
     }
 
     fun unzip(zip: ZipInputStream): Map<String, File> {
-        val fileList = HashMap<String, File>()
+        val files = HashMap<String, File>()
         var zipEntry = zip.nextEntry
         while (zipEntry != null) {
             if (!zipEntry.isDirectory) {
@@ -41,11 +41,11 @@ object ZipManager {
                 FileOutputStream(createdFile).use { fos ->
                     zip.copyTo(fos, 1024)
                 }
-                fileList[fileName] = createdFile
+                files[fileName] = createdFile
             }
             zipEntry = zip.nextEntry
         }
 
-        return fileList
+        return files
     }
 }
