@@ -1,11 +1,19 @@
 package com.evvivan.chihiro.monthlyaccountbook.ui.accountBook
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import com.evvivan.chihiro.monthlyaccountbook.R
@@ -17,24 +25,24 @@ import com.evvivan.chihiro.monthlyaccountbook.common.recordDateStr
  */
 @Composable
 fun LazyItemScope.EditAccountBookRecordTopItem(args: EditAccountBookRecordArgs) {
-    androidx.compose.foundation.layout.Row(
-        modifier = androidx.compose.ui.Modifier
+    Row(
+        modifier = Modifier
             .fillMaxSize()
             .padding(8.dp)
             .clickable(
                 onClick = ShowDatePickerAction(args)
             ),
-        horizontalArrangement = androidx.compose.foundation.layout.Arrangement.End,
-        verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
+        horizontalArrangement = Arrangement.End,
+        verticalAlignment = Alignment.CenterVertically
     ) {
-        androidx.compose.material3.Icon(
-            painter = androidx.compose.ui.res.painterResource(R.drawable.ic_baseline_edit_calendar_24),
-            tint = androidx.compose.material3.MaterialTheme.colorScheme.primary,
+        Icon(
+            painter = painterResource(R.drawable.ic_baseline_edit_calendar_24),
+            tint = MaterialTheme.colorScheme.primary,
             contentDescription = null
         )
-        androidx.compose.material3.Text(
+        Text(
             text = args.recordDate.recordDateStr,
-            modifier = androidx.compose.ui.Modifier.wrapContentWidth()
+            modifier = Modifier.wrapContentWidth()
         )
     }
 }

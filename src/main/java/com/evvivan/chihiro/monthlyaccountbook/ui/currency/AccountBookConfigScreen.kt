@@ -42,6 +42,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 
 import com.evvivan.chihiro.monthlyaccountbook.di.DiModule
@@ -59,7 +60,7 @@ import com.evvivan.chihiro.monthlyaccountbook.ui.common.SnackBarArgsFactory
  */
 @Composable
 fun AccountBookConfigScreen(
-    model: AccountBookConfigViewModel = viewModel(factory = viewModelFactory { addInitializer(AccountBookConfigViewModel::class) {
+    model: AccountBookConfigViewModel = viewModel(factory = viewModelFactory { initializer {
         DiModule.providesAccountBookConfigViewModel()
     } }),
     openDrawer: () -> Unit
