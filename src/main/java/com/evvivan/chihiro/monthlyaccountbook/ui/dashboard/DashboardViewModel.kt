@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Calendar
 
 class DashboardViewModel(
     private val getAccountBooks: GetAccountBooksOrderByRecordTime,
@@ -68,4 +69,13 @@ class DashboardViewModel(
             }
         }
     }
+}
+
+/**
+ * Treats the value as epoch milliseconds; the year uses the default time zone.
+ */
+internal fun Float.getDateYear(): Int {
+    val calendar = Calendar.getInstance()
+    calendar.timeInMillis = toLong()
+    return calendar.get(Calendar.YEAR)
 }
