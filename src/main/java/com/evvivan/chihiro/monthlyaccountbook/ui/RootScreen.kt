@@ -48,19 +48,19 @@ fun RootScreen() {
 fun RootScreen(navController: NavHostController, drawerState: DrawerState, openDrawer: () -> Unit) {
     NavHost(
         navController = navController,
-        startDestination = "dashboard",
+        startDestination = RootScreenDest.DASHBOARD,
     ) {
-        composable("dashboard") {
+        composable(RootScreenDest.DASHBOARD) {
             DrawerUi(navController = navController, state = drawerState) {
                 // A new record is opened with -1 as its accountBookId, which still has to parse as
                 // an Int for the route to match.
-                DashboardScreen(openDrawer = openDrawer, toEditAccountBookRecord = { navController.navigate("editAccountBookRecord/-1") })
+                DashboardScreen(openDrawer = openDrawer, toEditAccountBookRecord = { navController.navigate("${RootScreenDest.EDIT_ACCOUNT_BOOK_RECORD}/-1") })
             }
         }
         composable(
-            "editAccountBookRecord/{accountBookId}",
+            "${RootScreenDest.EDIT_ACCOUNT_BOOK_RECORD}/{${RootScreenDest.ACCOUNT_BOOK_ID}}",
             arguments = listOf(
-                navArgument("accountBookId") {
+                navArgument(RootScreenDest.ACCOUNT_BOOK_ID) {
                     // The segment must parse as an Int; a navigate() call with a non-integer value
                     // matches no destination here.
                     type = NavType.IntType
@@ -70,19 +70,19 @@ fun RootScreen(navController: NavHostController, drawerState: DrawerState, openD
             editAccountBookRecordContent(navController = navController, drawerState = drawerState)
         }
         composable(
-            route = "accountBookRecord"
+            route = RootScreenDest.ACCOUNT_BOOK_RECORD
         ) {
             accountBookRecordContent(navController = navController, drawerState = drawerState) { openDrawer() }
         }
         composable(
-            route = "accountItems"
+            route = RootScreenDest.ACCOUNT_ITEMS
         ) {
             accountItemsContent(navController = navController, drawerState = drawerState) { openDrawer() }
         }
         composable(
-            route = "editAccountItem/{accountItemId}",
+            route = "${RootScreenDest.EDIT_ACCOUNT_ITEM}/{${RootScreenDest.ACCOUNT_ITEM_ID}}",
             arguments = listOf(
-                navArgument("accountItemId") {
+                navArgument(RootScreenDest.ACCOUNT_ITEM_ID) {
                     type = NavType.IntType
                 }
             )
@@ -90,28 +90,28 @@ fun RootScreen(navController: NavHostController, drawerState: DrawerState, openD
             editAccountItemContent(navController = navController)
         }
         composable(
-            route = "AccountBookConfig"
+            route = RootScreenDest.ACCOUNT_BOOK_CONFIG
         ) {
             accountBookConfigContent(navController = navController, drawerState = drawerState) { openDrawer() }
         }
-        composable("backup") {
+        composable(RootScreenDest.BACKUP) {
             backupContent(navController = navController)
         }
-        composable("restore") {
+        composable(RootScreenDest.RESTORE) {
             RestoreDialog {
                 // Closing the dialog pops it, returning to whichever screen opened it.
                 navController.popBackStack()
             }
         }
-        composable("csvImport") {
+        composable(RootScreenDest.CSV_IMPORT) {
             DrawerUi(navController = navController, state = drawerState) {
                 CsvImportScreen(openDrawer = openDrawer)
             }
         }
-        composable("termOfService") {
+        composable(RootScreenDest.TERM_OF_SERVICE) {
             termOfServiceContent(navController = navController)
         }
-        composable("privacyPolicy") {
+        composable(RootScreenDest.PRIVACY_POLICY) {
             privacyPolicyContent(navController = navController)
         }
     }

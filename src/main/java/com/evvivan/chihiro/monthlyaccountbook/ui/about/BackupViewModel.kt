@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evvivan.chihiro.monthlyaccountbook.R
+import com.evvivan.chihiro.monthlyaccountbook.data.sqldelight.MonthlyAccountBookDb
 import com.evvivan.chihiro.monthlyaccountbook.usecase.backup.Backup
 import java.io.File
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -14,7 +15,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 
 class BackupViewModel(context: Context, val backup: Backup) : ViewModel() {
-    private val databasePath = context.getDatabasePath("monthlyAccountBook.db")
+    private val databasePath = context.getDatabasePath(MonthlyAccountBookDb.DB_NAME)
     private val cacheDir = context.cacheDir
 
     /**

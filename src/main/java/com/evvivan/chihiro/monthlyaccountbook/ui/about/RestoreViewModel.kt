@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evvivan.chihiro.monthlyaccountbook.R
+import com.evvivan.chihiro.monthlyaccountbook.data.sqldelight.MonthlyAccountBookDb
 import com.evvivan.chihiro.monthlyaccountbook.ui.common.ResourcesHelper
 import com.evvivan.chihiro.monthlyaccountbook.usecase.backup.Restore
 import java.io.BufferedInputStream
@@ -35,7 +36,7 @@ class RestoreViewModel(
     private val handler = CoroutineExceptionHandler { _, _ ->
         _toastEvent.trySend(res.getString(R.string.error_message))
     }
-    internal val databasePath = context.getDatabasePath("monthlyAccountBook.db").absolutePath
+    internal val databasePath = context.getDatabasePath(MonthlyAccountBookDb.DB_NAME).absolutePath
 
     /**
      * Call only after prepareRestore has stored backupStream.

@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import com.evvivan.chihiro.monthlyaccountbook.R
+import com.evvivan.chihiro.monthlyaccountbook.ui.RootScreenDest
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import kotlinx.coroutines.launch
 
@@ -99,7 +100,7 @@ private fun DrawerContent(navController: NavController, closeDrawer: () -> Unit,
         // screen.
         DrawerContentRow(
             clickAction = {
-                navController.navigate("dashboard")
+                navController.navigate(RootScreenDest.DASHBOARD)
                 closeDrawer()
             },
             iconPainter = painterResource(id = R.drawable.ic_baseline_auto_graph_24),
@@ -107,7 +108,7 @@ private fun DrawerContent(navController: NavController, closeDrawer: () -> Unit,
         )
         DrawerContentRow(
             clickAction = {
-                navController.navigate("accountBookRecord")
+                navController.navigate(RootScreenDest.ACCOUNT_BOOK_RECORD)
                 closeDrawer()
             },
             iconPainter = painterResource(id = R.drawable.ic_baseline_attach_money_24),
@@ -115,7 +116,7 @@ private fun DrawerContent(navController: NavController, closeDrawer: () -> Unit,
         )
         DrawerContentRow(
             clickAction = {
-                navController.navigate("accountItems")
+                navController.navigate(RootScreenDest.ACCOUNT_ITEMS)
                 closeDrawer()
             },
             iconPainter = rememberVectorPainter(image = Icons.Default.List),
@@ -123,7 +124,7 @@ private fun DrawerContent(navController: NavController, closeDrawer: () -> Unit,
         )
         DrawerContentRow(
             clickAction = {
-                navController.navigate("AccountBookConfig")
+                navController.navigate(RootScreenDest.ACCOUNT_BOOK_CONFIG)
                 closeDrawer()
             },
             iconPainter = rememberVectorPainter(image = Icons.Default.Settings),
@@ -134,7 +135,7 @@ private fun DrawerContent(navController: NavController, closeDrawer: () -> Unit,
         Divider(modifier = Modifier.background(onBackGroundColor))
         DrawerContentRow(
             clickAction = {
-                navController.navigate("backup")
+                navController.navigate(RootScreenDest.BACKUP)
                 closeDrawer()
             },
             iconPainter = painterResource(id = R.drawable.ic_baseline_backup_24),
@@ -142,7 +143,7 @@ private fun DrawerContent(navController: NavController, closeDrawer: () -> Unit,
         )
         DrawerContentRow(
             clickAction = {
-                navController.navigate("restore")
+                navController.navigate(RootScreenDest.RESTORE)
                 closeDrawer()
             },
             iconPainter = painterResource(id = R.drawable.ic_baseline_restore_24),
@@ -150,7 +151,7 @@ private fun DrawerContent(navController: NavController, closeDrawer: () -> Unit,
         )
         DrawerContentRow(
             clickAction = {
-                navController.navigate("csvImport")
+                navController.navigate(RootScreenDest.CSV_IMPORT)
                 closeDrawer()
             },
             iconPainter = painterResource(id = R.drawable.ic_baseline_attach_file_24),
@@ -158,7 +159,7 @@ private fun DrawerContent(navController: NavController, closeDrawer: () -> Unit,
         )
         DrawerContentRow(
             clickAction = {
-                navController.navigate("termOfService")
+                navController.navigate(RootScreenDest.TERM_OF_SERVICE)
                 closeDrawer()
             },
             iconPainter = rememberVectorPainter(image = Icons.Default.Info),
@@ -166,7 +167,7 @@ private fun DrawerContent(navController: NavController, closeDrawer: () -> Unit,
         )
         DrawerContentRow(
             clickAction = {
-                navController.navigate("privacyPolicy")
+                navController.navigate(RootScreenDest.PRIVACY_POLICY)
                 closeDrawer()
             },
             iconPainter = painterResource(id = R.drawable.ic_baseline_privacy_tip_24),

@@ -1,5 +1,6 @@
 package com.evvivan.chihiro.monthlyaccountbook.usecase.backup
 
+import com.evvivan.chihiro.monthlyaccountbook.data.sqldelight.MonthlyAccountBookDb
 import com.evvivan.chihiro.monthlyaccountbook.usecase.UseCase
 import com.evvivan.chihiro.photomemocamera.usecase.backup.ZipManager
 import java.io.File
@@ -12,7 +13,7 @@ class Restore : UseCase<Restore.Req, Restore.Res>() {
         var isSuccess = false
         // Any extracted entry whose name contains the database file name replaces the current database
         ZipManager.unzip(req.zip).forEach { (name, file) ->
-            if (name.contains("monthlyAccountBook.db")) {
+            if (name.contains(MonthlyAccountBookDb.DB_NAME)) {
                 // If several entries match, each overwrites the previous, so the last one wins.
                 file.copyTo(File(req.databasePath), overwrite = true)
                 isSuccess = true
